@@ -1,0 +1,6 @@
+package io.devconsole.ui.compose
+
+/**
+ * Any exhaustive when over these glyphs must handle each added case.
+ */
+internal enum class ControlGlyph { Record, Pause, Eye }

@@ -1,0 +1,12 @@
+package io.devconsole.ui.compose
+
+/**
+ * File-private holder; value equality covers all five fields, blindSpot included.
+ */
+private data class DataHeroInfo(
+    val blindSpot: Boolean,
+    val value: String,
+    val label: String,
+    val of: String,
+    val sub: String,
+)

@@ -1,0 +1,14 @@
+package io.devconsole.ui.compose
+
+/**
+ * Every log row reports the same null content type.
+ */
+private class LogsTabItemType(
+    private val items: List<InspectorLogUi>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // No content type; the lookup still fails for an index outside the list.
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,14 @@
+package io.devconsole.ui.compose
+
+/**
+ * Every socket row reports the same null content type.
+ */
+private class SocketsTabItemType(
+    private val items: List<Int>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // No content type; the lookup still fails for an index outside the list.
+        items[index]
+        return null
+    }
+}
