@@ -13,7 +13,7 @@ object `ComposableSingletons$InspectorDatabaseSectionKt` {
     // Writable database with two tables and a query result.
     internal val `lambda$-282003444`: @Composable () -> Unit = {
         val state = InspectorState(
-            isOpen = true,
+            available = true,
             editing = InspectorEditingUi(allowWrites = true),
             databaseNames = listOf("demo.db", "cache.db"),
             databaseListing = InspectorDatabaseListingUi(
@@ -44,7 +44,7 @@ object `ComposableSingletons$InspectorDatabaseSectionKt` {
     // Read-only database with an empty listing where a write was refused.
     internal val `lambda$-682765494`: @Composable () -> Unit = {
         val state = InspectorState(
-            isOpen = true,
+            available = true,
             editing = InspectorEditingUi(allowWrites = false),
             databaseNames = listOf("demo.db"),
             databaseListing = InspectorDatabaseListingUi("demo.db", emptyList()),

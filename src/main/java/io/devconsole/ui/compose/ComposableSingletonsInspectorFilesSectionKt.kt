@@ -34,10 +34,10 @@ internal val `lambda$663131892`: @Composable () -> Unit = {
         state = previewState,
         isDarkTheme = true,
         actions = FileBrowserActions(
-            onNavigate = { _, _ -> },
-            onRefresh = { _, _ -> },
-            onUp = {},
+            onOpenPath = { _, _ -> },
             onPreview = { _, _ -> },
+            onClosePreview = {},
+            onDelete = { _, _ -> },
         ),
     )
 }

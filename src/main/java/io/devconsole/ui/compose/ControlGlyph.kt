@@ -3,4 +3,4 @@ package io.devconsole.ui.compose
 /**
  * Any exhaustive when over these glyphs must handle each added case.
  */
-internal enum class ControlGlyph { Record, Pause, Eye }
+enum class ControlGlyph { Record, Pause, Eye }

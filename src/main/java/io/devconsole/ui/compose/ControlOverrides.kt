@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 /**
  * File-private holder; data class equality compares all three fields.
  */
-private data class ControlOverrides(
+internal data class ControlOverrides(
     val activeCount: Int,
     val total: Int,
     val sub: String,

@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 /**
  * File-private holder; value equality covers all five fields, blindSpot included.
  */
-private data class DataHeroInfo(
+internal data class DataHeroInfo(
     val blindSpot: Boolean,
     val value: String,
     val label: String,

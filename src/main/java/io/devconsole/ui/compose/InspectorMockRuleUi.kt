@@ -4,7 +4,7 @@ package io.devconsole.ui.compose
  * Defaults give an enabled rule returning status 200 with an empty body, no headers and a null
  * delay; hitCount starts at zero.
  */
-internal data class InspectorMockRuleUi(
+data class InspectorMockRuleUi(
     val id: String,
     val method: String? = null,
     val pathPattern: String = ".*",

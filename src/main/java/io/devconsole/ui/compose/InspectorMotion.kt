@@ -26,5 +26,5 @@ internal object InspectorMotion {
      * flash.
      */
     fun <T> decay(durationMs: Int = ROW_FLASH_MS): TweenSpec<T> =
-        tween(durationMs = durationMs, delayMillis = 0, easing = LinearEasing)
+        tween(durationMillis = durationMs, delayMillis = 0, easing = LinearEasing)
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalFoundationApi::class)
-private class LogRowItem(
+internal class LogRowItem(
         private val items: List<InspectorLogUi>,
         private val arrivals: Set<String>,
         private val colors: DevConsoleColors,
         private val actions: ObserveActions
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, position: Int) {
         val log = items[position]

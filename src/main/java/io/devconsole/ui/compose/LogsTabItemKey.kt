@@ -1,6 +1,6 @@
 package io.devconsole.ui.compose
 
-private class LogsTabItemKey(
+internal class LogsTabItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<InspectorLogUi>
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 /**
  * Every log row reports the same null content type.
  */
-private class LogsTabItemType(
+internal class LogsTabItemType(
     private val items: List<InspectorLogUi>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 /**
  * Private to this file; equality compares all five fields, including running.
  */
-private data class MoreHeroInfo(
+internal data class MoreHeroInfo(
     val running: Boolean,
     val value: String,
     val of: String,

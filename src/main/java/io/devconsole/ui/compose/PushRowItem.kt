@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalFoundationApi::class)
-private class PushRowItem(
+internal class PushRowItem(
         private val items: List<Int>,
         private val state: InspectorState,
         private val arrivals: Set<String>,
         private val pushKeys: List<String>,
         private val colors: DevConsoleColors,
         private val actions: ObserveActions
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, position: Int) {
         // Items are indices into the state's push events.

@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 /**
  * Every push row reports the same null content type.
  */
-private class PushTabItemType(
+internal class PushTabItemType(
     private val items: List<Int>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @OptIn(ExperimentalFoundationApi::class)
-private class SocketFrameRowItem(
+internal class SocketFrameRowItem(
         private val items: List<Int>,
         private val recentFrames: List<Pair<InspectorSocketUi, InspectorSocketFrameUi>>,
         private val arrivals: Set<String>,
         private val frameKeys: List<String>,
         private val colors: DevConsoleColors,
         private val actions: ObserveActions
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, position: Int) {
         // Items are indices into the recent frames.

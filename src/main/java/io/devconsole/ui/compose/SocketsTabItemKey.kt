@@ -1,6 +1,6 @@
 package io.devconsole.ui.compose
 
-private class SocketsTabItemKey(
+internal class SocketsTabItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<Int>
 ) : (Int) -> Any {

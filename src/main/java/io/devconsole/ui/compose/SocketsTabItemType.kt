@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 /**
  * Every socket row reports the same null content type.
  */
-private class SocketsTabItemType(
+internal class SocketsTabItemType(
     private val items: List<Int>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
