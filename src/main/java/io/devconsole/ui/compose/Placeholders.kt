@@ -3,7 +3,6 @@ package io.devconsole.ui.compose
 // TEMPORARY CONTRACT FILE: each declaration below is replaced by its real implementation in the
 // file its owner writes; delete a declaration here when you write the real one.
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 
 // ---- Observe (owner: observe) ----
@@ -43,24 +42,3 @@ internal fun mockRuleEditorPreviewRule(): InspectorMockRuleUi = InspectorMockRul
 ) {}
 internal fun controlScreenPreviewState(): InspectorState = InspectorState(available = true)
 
-// ---- Data (owner: data) ----
-@Composable fun DataScreen(
-    state: InspectorState, isDarkTheme: Boolean, onToggleTheme: () -> Unit, onRefresh: () -> Unit,
-    files: FileBrowserActions, databases: DatabaseBrowserActions,
-    onSetPreference: (file: String, key: String, value: String, type: String) -> Unit = { _, _, _, _ -> },
-    onRemovePreference: (file: String, key: String) -> Unit = { _, _ -> },
-) {}
-internal fun dataScreenPreviewState(): InspectorState = InspectorState(available = true)
-@Composable fun FilesSection(state: InspectorState, isDarkTheme: Boolean, actions: FileBrowserActions) {}
-@Composable fun DatabaseSection(state: InspectorState, allowWrites: Boolean, actions: DatabaseBrowserActions) {}
-internal fun shareInspectorFile(context: Context, path: String) {}
-
-// ---- More (owner: more) ----
-data class MoreActions(
-    val onSetServerRunning: (Boolean) -> Unit, val onExportHar: () -> Unit, val onExportPostman: () -> Unit,
-    val onExportSessionZip: () -> Unit, val onCaptureScreenshot: () -> Unit, val onRevokePrincipal: (String) -> Unit,
-    val onNotificationPermissionGranted: () -> Unit,
-)
-@Composable fun MoreScreen(state: InspectorState, isDarkTheme: Boolean, onToggleTheme: () -> Unit, onRefresh: () -> Unit, actions: MoreActions) {}
-internal fun moreScreenPreviewState(): InspectorState = InspectorState(available = true)
-internal fun moreScreenPreviewActions(): MoreActions = MoreActions({}, {}, {}, {}, {}, {}, {})
