@@ -15,7 +15,7 @@ object `ComposableSingletons$InspectorDetailHeaderKt` {
             contentDescription = null,
             tint = DevConsoleTheme.colors.ink,
             size = 20.dp,
-            rotation = 90f,
+            rotation = -90f,
         )
     }
 }
