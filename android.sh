@@ -9,7 +9,7 @@ mkdir -p $A $T/classes $T/test-classes/com/android/tools $T/gen
 if [ ! -f $A/.fetched ]; then
   {
     echo '<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>aars</artifactId><version>1</version><dependencies>'
-    grep -v '^#' android-aars.txt | while read -r _ c; do IFS=: read -r g a v <<<"$c"
+    grep -v '^[#[]' android-aars.txt | while read -r c; do IFS=: read -r g a v <<<"$c"
       echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>aar</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
     done
     echo '</dependencies></project>'
@@ -17,16 +17,16 @@ if [ ! -f $A/.fetched ]; then
   mvn -B -ntp -q -f $A/pom.xml dependency:copy-dependencies -DoutputDirectory=. -Dmdep.useSubDirectoryPerType=false
   touch $A/.fetched
 fi
-res=(); pkgs=(); [ -d src/main/res ] && res=(-S src/main/res)
-while read -r scope c; do IFS=: read -r g a v <<<"$c"
-  d=$A/$a-$v; dest=$T/classes; [ "$scope" = test ] && dest=$T/test-classes
+res=(); pkgs=(); [ -d src/main/res ] && res=(-S src/main/res); scope=main
+while read -r c; do [ "$c" = "[test]" ] && scope=test && continue; IFS=: read -r g a v <<<"$c"
+  d=$A/$a-$v; dest=$T/classes; [ $scope = test ] && dest=$T/test-classes
   if [ ! -d $d ]; then
     unzip -q -o $A/$a-$v.aar -d $d
     unzip -q -o $d/classes.jar -d $dest || [ $? = 11 ]
     [ -d $d/res ] && find $d/res -name '*.xml' -path '*values*' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item name="\1" type="id"/>#g' -e '/android:lStar/d' {} +
   fi
-  [ "$scope" = main ] || continue
+  [ $scope = main ] || continue
   [ -d $d/res ] && res+=(-S $d/res)
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)")
 done < <(grep -v '^#' android-aars.txt)

@@ -44,9 +44,9 @@ internal fun sampleInspectorData(): InspectorState {
         captureRules = listOf(InspectorCaptureRuleUi("r1", "api\\.example\\.com")),
         featureFlags = listOf(InspectorFeatureFlagUi("new_feed", "true"), InspectorFeatureFlagUi("theme", "dark")),
         serverRunning = true,
-        health = listOf(InspectorProgressStat("Buffer", "42%", 0.42f, DarkDevConsoleColors.signal), InspectorProgressStat("Disk", "80%", 0.8f, DarkDevConsoleColors.warn)),
+        health = listOf(InspectorProgressStat("Buffer", "42%", 0.42f, DarkDevConsoleColors.signal)),
         principals = listOf(InspectorPrincipalUi("pc1", "Ada's laptop"), InspectorPrincipalUi("pc2", "CI runner")),
-        stateEntries = listOf(InspectorStateEntryUi("user", "ada", false), InspectorStateEntryUi("token", "abc123", true)),
+        stateEntries = listOf(InspectorStateEntryUi("token", "abc123", true)),
     )
 }
 

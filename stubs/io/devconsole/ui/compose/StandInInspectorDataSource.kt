@@ -86,8 +86,6 @@ internal class StandInInspectorDataSource(private val context: Context, private 
         } else with(url.openConnection() as HttpURLConnection) {
             connectTimeout = 10_000
             requestMethod = request.method
-            request.headers.forEach(::setRequestProperty)
-            request.body?.let { body -> doOutput = true; outputStream.use { it.write(body.toByteArray()) } }
             "HTTP $responseCode"
         }
     }
@@ -169,9 +167,9 @@ internal class StandInInspectorDataSource(private val context: Context, private 
         ZipOutputStream(file.outputStream()).use { zip ->
             mapOf(
                 "session.har" to har(captured.transactions),
-                "logs.txt" to captured.logs.joinToString("\n") { "${Instant.ofEpochMilli(it.timestampEpochMs)} ${it.level}/${it.tag}: ${it.message}" },
+                "logs.txt" to captured.logs.joinToString("\n") { "${it.timestampEpochMs} ${it.level}/${it.tag}: ${it.message}" },
                 "crashes.txt" to captured.crashes.joinToString("\n\n") { c ->
-                    "${Instant.ofEpochMilli(c.timestampEpochMs)} ${c.thread}: ${c.stackTrace}" + c.breadcrumbs.joinToString("") { "\n  ${it.message}" }
+                    "${c.timestampEpochMs} ${c.thread}: ${c.stackTrace}" + c.breadcrumbs.joinToString("") { "\n  ${it.message}" }
                 },
             ).forEach { (name, text) -> zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()) }
         }

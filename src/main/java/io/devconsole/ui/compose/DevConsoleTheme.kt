@@ -25,7 +25,7 @@ public object DevConsoleTheme {
 public fun DevConsoleTheme(darkTheme: Boolean, reduceMotion: Boolean = false, content: @Composable () -> Unit) {
     val colors = if (darkTheme) DarkDevConsoleColors else LightDevConsoleColors
     val scheme = (if (darkTheme) darkColorScheme() else lightColorScheme()).copy(
-        primary = colors.signal, onPrimary = colors.signalInk, background = colors.ground, surface = colors.panel,
+        primary = colors.signal, onPrimary = colors.signalInk, surfaceTint = colors.signal, secondaryContainer = colors.signalSoft, background = colors.ground, surface = colors.panel,
         onBackground = colors.ink, onSurface = colors.ink, onSurfaceVariant = colors.muted,
         surfaceVariant = colors.surface2, error = colors.error, onError = colors.errorInk, outline = colors.line,
     )

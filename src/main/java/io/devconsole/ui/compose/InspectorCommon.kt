@@ -12,7 +12,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -86,7 +85,7 @@ internal fun InspectorScreen(
 
 /** The large figure at the top of a screen: [value] [of], with [label] above and [sub] below. */
 @Composable
-internal fun InspectorHero(label: String, value: String, of: String, sub: String, accent: Color, progress: Float? = null) {
+internal fun InspectorHero(label: String, value: String, of: String, sub: String, accent: Color) {
     val colors = DevConsoleTheme.colors
     Column(
         Modifier.padding(16.dp).fillMaxWidth().background(colors.panel, RoundedCornerShape(12.dp)).padding(16.dp),
@@ -96,9 +95,6 @@ internal fun InspectorHero(label: String, value: String, of: String, sub: String
         Row(verticalAlignment = Alignment.Bottom) {
             Text(value, color = accent, fontSize = 32.sp, fontWeight = FontWeight.Bold)
             Text(" $of", color = colors.muted, fontSize = 14.sp, modifier = Modifier.padding(bottom = 6.dp))
-        }
-        if (progress != null) {
-            LinearProgressIndicator({ progress }, Modifier.fillMaxWidth(), color = accent, trackColor = colors.surface3)
         }
         Text(sub, color = colors.ink, fontSize = 13.sp)
     }

@@ -1,11 +1,6 @@
 package io.devconsole.ui.compose
 
 /**
- * A request to send; headers and body default to none.
+ * A request to send through the console.
  */
-public data class InspectorComposerRequest(
-    val method: String,
-    val url: String,
-    val headers: Map<String, String> = emptyMap(),
-    val body: String? = null,
-)
+public data class InspectorComposerRequest(val method: String, val url: String)

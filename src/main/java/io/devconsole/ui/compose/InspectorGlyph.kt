@@ -31,11 +31,7 @@ fun InspectorGlyphIcon(
     size: Dp = 18.dp,
     rotation: Float = 0f,
 ) {
-    val a11y = if (contentDescription != null) {
-        Modifier.semantics { this.contentDescription = contentDescription }
-    } else {
-        Modifier.semantics { invisibleToUser() }
-    }
+    val a11y = Modifier.semantics { contentDescription?.let { this.contentDescription = it } ?: invisibleToUser() }
     Canvas(Modifier.size(size).rotate(rotation).then(a11y)) {
         val s = size.toPx() / 16f
         val stroke = Stroke(width = 1.4f * s, cap = StrokeCap.Round, join = StrokeJoin.Round)

@@ -1,13 +1,10 @@
 package io.devconsole.ui.compose
 
-import androidx.compose.ui.test.getUnclippedBoundsInRoot
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
+import android.database.sqlite.SQLiteDatabase
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,21 +17,36 @@ import org.robolectric.annotation.Config
 internal class AppTest {
     @get:Rule val compose = createAndroidComposeRule<DevConsoleActivity>()
 
+    @After fun reset() = DevConsoleInspectorBridge.reset()
+
     private fun bounds(label: String) = compose.onNodeWithText(label).getUnclippedBoundsInRoot()
+
+    private fun open(label: String) = compose.onNode(hasText(label) and hasClickAction()).performClick()
 
     @Test fun withoutSourceEveryDestinationIsNotConnected() {
         assertEquals(bounds("Control").top, bounds("Data").top)
         InspectorDestination.entries.forEach {
-            compose.onNode(hasText(it.label) and hasClickAction()).performClick()
+            open(it.label)
             compose.onNodeWithText("Inspector is not connected.").assertExists()
         }
         compose.onNodeWithContentDescription("Dark theme").performClick()
         compose.onNodeWithContentDescription("Light theme").assertExists()
-        val source = DevConsoleInspectorBridge.source()
-        assertEquals(UnavailableInspectorDataSource, source)
-        assertEquals(InspectorCommandResult.Unavailable, runBlocking { source.flagTransaction("t1") })
+        assertEquals(InspectorCommandResult.Unavailable, runBlocking { DevConsoleInspectorBridge.source().flagTransaction("t1") })
+    }
+
+    @Test @Config(qualifiers = "h2000dp")
+    fun installedSourceFillsEveryDestination() {
         DevConsoleInspectorBridge.install(StandInInspectorDataSource(compose.activity, sampleInspectorData()))
-        assertTrue(DevConsoleInspectorBridge.source() is StandInInspectorDataSource)
+        compose.activityRule.scenario.recreate()
+        val shown = listOf("POST https://api.example.com/feed", "new_feed", "files/", "Ada's laptop")
+        InspectorDestination.entries.zip(shown).forEach { (destination, text) ->
+            open(destination.label)
+            compose.onNodeWithText(text).assertExists()
+        }
+        open("Data")
+        SQLiteDatabase.openOrCreateDatabase(compose.activity.getDatabasePath("late.db").apply { parentFile!!.mkdirs() }, null).close()
+        compose.onNodeWithContentDescription("Refresh").performClick()
+        compose.onNodeWithText("late.db").assertExists()
         DevConsoleInspectorBridge.reset()
         assertEquals(UnavailableInspectorDataSource, DevConsoleInspectorBridge.source())
     }

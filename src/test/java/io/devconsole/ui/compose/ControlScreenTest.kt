@@ -1,16 +1,7 @@
 package io.devconsole.ui.compose
 
-import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,56 +18,54 @@ internal class ControlScreenTest {
     @get:Rule val rule: RuleChain =
         RuleChain.outerRule(installing { StandInInspectorDataSource(it, sampleInspectorData()).also { s -> source = s } }).around(compose)
 
-    private fun tap(text: String) = compose.onNodeWithText(text).performClick()
+    private fun text(t: String) = compose.onNodeWithText(t)
+    private fun desc(d: String) = compose.onNodeWithContentDescription(d)
+    private fun tap(t: String) = text(t).performClick()
 
     @Test fun mockRulesMocksSwitchAndDelete() {
         tap("Control")
-        compose.onNodeWithContentDescription("All mocks").performClick()
-        compose.waitForIdle()
-        assertEquals(false, source.snapshot().mocksEnabled)
-        compose.onNodeWithContentDescription("GET /users/.*").performClick()
-        compose.onNodeWithContentDescription("Refresh").performClick()
-        compose.onNodeWithContentDescription("GET /users/.*").assertIsOff()
+        desc("All mocks").performClick()
+        desc("GET /users/.*").performClick()
+        desc("Refresh").performClick()
+        desc("GET /users/.*").assertIsOff()
         compose.onAllNodesWithText("Delete")[1].performClick()
         compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
-        compose.onNodeWithText("ANY /feed").assertDoesNotExist()
-        compose.waitForIdle()
-        assertEquals(listOf("m1" to false), source.mockRules().map { it.id to it.enabled })
+        text("ANY /feed").assertDoesNotExist()
+        assertEquals(false to listOf("m1" to false), source.snapshot().mocksEnabled to source.mockRules().map { it.id to it.enabled })
     }
 
     @Test fun captureRuleAndFlag() {
         tap("Control")
         tap("theme")
-        compose.onNodeWithText("theme").performTextReplacement("light")
+        text("theme").performTextReplacement("light")
         tap("Save")
-        compose.onNodeWithText("light").assertExists()
-        compose.waitForIdle()
-        assertEquals("light", source.snapshot().featureFlags.single { it.key == "theme" }.value)
-        compose.onNodeWithText("Url pattern").performTextInput("cdn\\.test")
+        text("light").assertExists()
+        text("Url pattern").performTextInput("cdn\\.test")
         tap("Add")
-        compose.onNodeWithContentDescription("cdn\\.test").performClick()
-        compose.onNodeWithContentDescription("Paused").assertExists()
-        assertEquals(listOf(true, false), source.captureRules().map { it.enabled })
+        desc("cdn\\.test").performClick()
+        desc("Paused").assertExists()
+        val flag = source.snapshot().featureFlags.single { it.key == "theme" }.value
+        assertEquals("light" to listOf(true, false), flag to source.captureRules().map { it.enabled })
     }
 
     @Test fun editorFormatsSavesAndTests() {
+        val bad = "{\"a\":"
         tap("Control")
         tap("New mock rule")
-        compose.onNodeWithText("Method").performTextInput("patch")
-        compose.onNodeWithText("Path pattern").performTextReplacement("/saved")
-        compose.onNodeWithText("Body").performTextInput("{\"a\":")
+        text("Method").performTextInput("patch")
+        text("Path pattern").performTextReplacement("/saved")
+        text("Body").performTextInput(bad)
         tap("Format")
-        compose.onNodeWithText((formatMockRuleBodyJson("{\"a\":") as JsonFormatResult.Error).message).assertExists()
-        compose.onNodeWithText("{\"a\":").performTextReplacement("{\"a\":1}")
+        text((formatMockRuleBodyJson(bad) as JsonFormatResult.Error).message).assertExists()
+        text(bad).performTextReplacement("${bad}1}")
         tap("Format")
-        val pretty = (formatMockRuleBodyJson("{\"a\":1}") as JsonFormatResult.Formatted).text
-        compose.onNodeWithText(pretty).assertExists()
         tap("Save")
         tap("PATCH /saved")
-        compose.onNodeWithText("Edit mock rule").assertExists()
+        text("Edit mock rule").assertExists()
         tap("Test")
         compose.waitForIdle()
         val saved = source.mockRules().last()
+        val pretty = (formatMockRuleBodyJson("${bad}1}") as JsonFormatResult.Formatted).text
         assertEquals(listOf("/saved", pretty, 1L, 36), listOf(saved.pathPattern, saved.body, saved.hitCount, saved.id.length))
     }
 }

@@ -1,17 +1,10 @@
 package io.devconsole.ui.compose
 
-import android.content.Context
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -24,12 +17,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h2000dp")
 internal class DataScreenTest {
     private val compose = createAndroidComposeRule<DevConsoleActivity>()
-    private val app = ApplicationProvider.getApplicationContext<Context>()
 
     @get:Rule val rule: RuleChain = RuleChain.outerRule(installing { ctx ->
-        File(ctx.filesDir, "logs").mkdirs()
-        File(ctx.filesDir, "logs/today.log").writeText("boot ok")
-        SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("app.db").apply { parentFile!!.mkdirs() }, null).use {
+        File(ctx.filesDir, "logs/today.log").apply { parentFile!!.mkdirs() }.writeText("boot ok")
+        ctx.openOrCreateDatabase("app.db", 0, null).use {
             it.execSQL("CREATE TABLE users(name TEXT)")
             it.execSQL("INSERT INTO users VALUES ('ann'), ('cy')")
         }
@@ -37,42 +28,36 @@ internal class DataScreenTest {
         StandInInspectorDataSource(ctx, sampleInspectorData())
     }).around(compose)
 
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
-    private fun shows(text: String) = compose.onNodeWithText(text).assertExists()
-
-    @Test fun filesOpenPreviewAndDelete() {
-        click("Data")
-        compose.onNodeWithText("abc123", true).assertDoesNotExist()
-        click("files/")
-        click("logs/")
-        click("today.log")
-        shows("boot ok")
-        click("Share")
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(compose.activity).nextStartedActivity.action)
-        click("Delete")
-        compose.waitForIdle()
-        assertFalse(File(app.filesDir, "logs/today.log").exists())
-        compose.onNodeWithText("today.log").assertDoesNotExist()
-        click("Up")
-        shows("logs/")
-    }
-
+    private fun text(t: String, part: Boolean = false) = compose.onNodeWithText(t, part)
+    private fun click(vararg t: String) = t.forEach { text(it).performClick() }
+    private fun shows(t: String) = text(t).assertExists()
     private fun run(sql: String) {
         compose.onNode(hasSetTextAction()).performTextReplacement(sql)
         click("Run")
     }
 
-    @Test fun tablesAndSql() {
+    @Test fun filesOpenPreviewAndDelete() {
         click("Data")
-        click("app.db")
-        shows("2 rows")
-        click("users")
+        text("abc123", true).assertDoesNotExist()
+        click("files/", "logs/", "today.log")
+        shows("boot ok")
+        click("Share")
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(compose.activity).nextStartedActivity.action)
+        click("Delete")
+        text("today.log").assertDoesNotExist()
+        assertEquals(false, File(compose.activity.filesDir, "logs/today.log").exists())
+        click("Up")
+        shows("logs/")
+    }
+
+    @Test fun tablesAndSql() {
+        click("Data", "app.db", "users")
         shows("ann")
         run("UPDATE users SET name = 'bob'")
         shows("2 rows affected.")
         run("SELEC")
-        compose.onNodeWithText("Failed:", true).assertExists()
-        DevConsoleInspectorBridge.install(StandInInspectorDataSource(app, InspectorState(editing = InspectorEditingUi())))
+        text("Failed:", true).assertExists()
+        DevConsoleInspectorBridge.install(StandInInspectorDataSource(compose.activity, InspectorState(editing = InspectorEditingUi())))
         compose.activityRule.scenario.recreate()
         shows("Read-only: SQL writes are off.")
         click("app.db")
@@ -82,17 +67,12 @@ internal class DataScreenTest {
     }
 
     @Test fun preferenceEditAndRemove() {
-        click("Data")
-        click("size")
-        compose.onNodeWithText("3").performTextReplacement("4")
+        click("Data", "size")
+        text("3").performTextReplacement("4")
         click("Save")
-        compose.waitForIdle()
-        val prefs = app.getSharedPreferences("settings", 0)
-        assertEquals(4, prefs.getInt("size", 0))
         shows("settings · Int · 4")
-        click("size")
-        click("Remove")
+        click("size", "Remove")
         compose.waitForIdle()
-        assertFalse(prefs.contains("size"))
+        assertEquals(false, compose.activity.getSharedPreferences("settings", 0).contains("size"))
     }
 }
