@@ -54,8 +54,8 @@ internal class StandInInspectorDataSource(private val context: Context, private 
                 .any { it.contains(trafficQuery.text.trim(), true) }
         },
         mocksEnabled = mocksOn,
-        mockRules = mocks.values.toList(),
-        captureRules = captures.values.toList(),
+        mockRules = mockRules(),
+        captureRules = captureRules(),
         featureFlags = flags.values.toList(),
         roots = listOf("files", "cache"),
         databaseNames = context.databaseList().filterNot { Regex("-(journal|wal|shm)$") in it },
@@ -90,6 +90,8 @@ internal class StandInInspectorDataSource(private val context: Context, private 
         }
     }
 
+    override fun mockRules() = mocks.values.toList()
+    override fun captureRules() = captures.values.toList()
     override fun setMocksEnabled(enabled: Boolean) = attempt { mocksOn = enabled; "Mocks enabled: $enabled" }
     override fun upsertMockRule(rule: InspectorMockRuleUi) = attempt { mocks[rule.id] = rule; "Saved ${rule.id}" }
     override fun deleteMockRule(id: String) = mocks.edit(id) { null }
