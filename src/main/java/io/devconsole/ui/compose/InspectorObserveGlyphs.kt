@@ -79,9 +79,9 @@ private fun DrawScope.drawObserveGlyph(glyph: ObserveGlyph, color: Color) {
         ObserveGlyph.Refresh -> drawRefresh(s, stroke, color)
         ObserveGlyph.Sun -> drawSun(s, stroke, color)
     }
-    // Refresh and Sun draw straight onto the canvas and never add to p, so they skip the shared
-    // stroke; every other glyph is stroked from p here.
-    if (glyph != ObserveGlyph.Refresh && glyph != ObserveGlyph.Sun) {
+    // Refresh and Sun draw straight onto the canvas and Plug strokes p itself, so they skip the
+    // shared stroke; every other glyph is stroked from p here.
+    if (glyph != ObserveGlyph.Refresh && glyph != ObserveGlyph.Sun && glyph != ObserveGlyph.Plug) {
         drawPath(p, color, style = stroke)
     }
 }
