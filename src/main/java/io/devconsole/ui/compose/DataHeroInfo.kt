@@ -1,7 +1,7 @@
 package io.devconsole.ui.compose
 
 /**
- * File-private holder; value equality covers all five fields, blindSpot included.
+ * Module-internal holder; value equality covers all five fields, blindSpot included.
  */
 internal data class DataHeroInfo(
     val blindSpot: Boolean,

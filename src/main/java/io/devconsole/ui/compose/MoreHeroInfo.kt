@@ -1,7 +1,7 @@
 package io.devconsole.ui.compose
 
 /**
- * Private to this file; equality compares all five fields, including running.
+ * Internal to the module; equality compares all five fields, including running.
  */
 internal data class MoreHeroInfo(
     val running: Boolean,
