@@ -149,7 +149,7 @@ fun MockRuleEditorScreen(target: MockRuleEditorTarget, onSave: (InspectorMockRul
     val f = remember(target) {
         mutableStateListOf(
             r.method.orEmpty(), r.pathPattern, "${r.statusCode}", r.delayMs?.toString().orEmpty(),
-            r.headers.entries.joinToString("\n") { "${it.key}: ${it.value}" }, r.body,
+            lines(r.headers), r.body,
         )
     }
     var enabled by remember(target) { mutableStateOf(r.enabled) }

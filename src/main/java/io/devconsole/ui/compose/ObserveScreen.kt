@@ -112,7 +112,7 @@ data class InspectorDetailSectionSpec(val key: String, val title: String, val bo
 /** A button under a detail. */
 data class InspectorFooterAction(val label: String, val action: () -> Unit)
 
-private fun lines(map: Map<String, String>) = map.map { "${it.key}: ${it.value}" }.joinToString("\n")
+internal fun lines(map: Map<String, String>) = map.map { "${it.key}: ${it.value}" }.joinToString("\n")
 
 private fun detail(title: String, subtitle: String, vararg sections: Pair<String, String?>, actions: List<InspectorFooterAction> = listOf()) =
     ObserveDetailContent(InspectorObserveDetailHeaderSpec(title, subtitle), sections.map { (t, b) -> InspectorDetailSectionSpec(t, t, b.orEmpty()) }, sections.toMap().keys, actions)
