@@ -38,7 +38,6 @@ fun ControlScreen(
     onSetMocksEnabled: (Boolean) -> Unit = {}, onSetCaptureRuleEnabled: (String, Boolean) -> Unit = { _, _ -> },
     onDeleteCaptureRule: (String) -> Unit = {}, onAddCaptureRule: (String) -> Unit = {},
 ) {
-    val cs = `ComposableSingletons$InspectorControlScreenKt`
     var deleting by remember { mutableStateOf<String?>(null) }
     var edit by remember { mutableStateOf<InspectorFeatureFlagUi?>(null) }
     var pattern by remember { mutableStateOf("") }
@@ -61,7 +60,7 @@ fun ControlScreen(
             )
         }
         item { TextButton(onNewMockRule, Modifier.padding(start = 4.dp)) { Text("New mock rule") } }
-        item(content = cs.`lambda$_1373757892`)
+        item(content = ControlScreenLambdas.gapBeforeCaptureRules)
         item {
             Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 ControlGlyphIcon(ControlGlyph.Eye, null)
@@ -75,21 +74,21 @@ fun ControlScreen(
             )
         }
         item { TextEntry("Url pattern", pattern, { pattern = it }, "Add") { if (pattern.isNotBlank()) onAddCaptureRule(pattern); pattern = "" } }
-        item(content = cs.`lambda$_1946392255`)
-        item(content = cs.`lambda$_703251647`)
+        item(content = ControlScreenLambdas.gapBeforeFlags)
+        item(content = ControlScreenLambdas.flagsLabel)
         items(state.featureFlags, key = { it.key }) { f ->
             val e = edit
             if (e?.key == f.key) TextEntry(f.key, e.value, { edit = e.copy(value = it) }, "Save") { onEditFlag(e); edit = null }
             else ControlRow(f.key, f.value, onClick = if (state.editing.editable) ({ edit = f }) else null)
         }
-        item(content = cs.`lambda$_63518038`)
-        item(content = cs.`lambda$_320721125`)
+        item(content = ControlScreenLambdas.gapBeforeComposerNote)
+        item(content = ControlScreenLambdas.composerNote)
     }
     deleting?.let { id ->
         AlertDialog(
             { deleting = null }, { TextButton({ onDeleteMockRule(id); deleting = null }) { Text("Delete") } },
             dismissButton = { TextButton({ deleting = null }) { Text("Cancel") } },
-            title = cs.`lambda$1476698320`, containerColor = DevConsoleTheme.colors.panel,
+            title = ControlScreenLambdas.deleteMockRuleTitle, containerColor = DevConsoleTheme.colors.panel,
         )
     }
 }

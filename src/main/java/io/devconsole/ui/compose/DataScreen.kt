@@ -36,7 +36,7 @@ fun DataScreen(
     onSetPreference: (file: String, key: String, value: String, type: String) -> Unit = { _, _, _, _ -> },
     onRemovePreference: (file: String, key: String) -> Unit = { _, _ -> },
 ) {
-    val gap = `ComposableSingletons$InspectorDataScreenKt`.`lambda$-1044807204`
+    val gap = DataScreenLambdas.sectionGap
     val hero = dataHero(state)
     var editing by remember { mutableStateOf<Pair<String, InspectorPreferenceEntryUi>?>(null) }
     InspectorScreen("Data", state.available, isDarkTheme, onToggleTheme, onRefresh) {
@@ -44,7 +44,7 @@ fun DataScreen(
             val colors = DevConsoleTheme.colors
             InspectorHero(hero.label, hero.value, hero.of, hero.sub, if (hero.blindSpot) colors.warn else colors.signal)
         }
-        item(content = `ComposableSingletons$InspectorDataScreenKt`.`lambda$477918812`)
+        item(content = DataScreenLambdas.heroGap)
         item { GroupLabel("Files"); FilesSection(state, isDarkTheme, files) }
         item(content = gap)
         item { GroupLabel("Databases"); DatabaseSection(state, state.editing.allowWrites, databases) }

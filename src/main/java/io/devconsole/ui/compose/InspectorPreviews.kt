@@ -3,27 +3,27 @@ package io.devconsole.ui.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
-/** Design-time previews: each shows one preview lambda of the `ComposableSingletons*` files. */
+/** Design-time previews: each shows one of the preview lambdas. */
 @Preview @Composable
-internal fun DataScreenPreview() = `ComposableSingletons$InspectorDataScreenKt`.`lambda$-677010572`()
+internal fun DataScreenPreview() = DataScreenLambdas.preview()
 
 @Preview @Composable
-internal fun MoreScreenPreview() = `ComposableSingletons$InspectorMoreScreenKt`.lambda1347851092()
+internal fun MoreScreenPreview() = MoreScreenLambdas.preview()
 
 @Preview @Composable
-internal fun ControlScreenPreview() = `ComposableSingletons$InspectorControlScreenKt`.`lambda$_153603954`()
+internal fun ControlScreenPreview() = ControlScreenLambdas.preview()
 
 @Preview @Composable
-internal fun DatabaseSectionWritablePreview() = `ComposableSingletons$InspectorDatabaseSectionKt`.`lambda$-282003444`()
+internal fun DatabaseSectionWritablePreview() = DatabaseSectionPreviews.writable()
 
 @Preview @Composable
-internal fun DatabaseSectionReadOnlyPreview() = `ComposableSingletons$InspectorDatabaseSectionKt`.`lambda$-682765494`()
+internal fun DatabaseSectionReadOnlyPreview() = DatabaseSectionPreviews.readOnly()
 
 @Preview @Composable
-internal fun FilesSectionPreview() = `lambda$663131892`()
+internal fun FilesSectionPreview() = filesSectionPreview()
 
 @Preview @Composable
-internal fun MockRuleEditorNewPreview() = `lambda$228882824`()
+internal fun MockRuleEditorNewPreview() = newMockRuleEditorPreview()
 
 @Preview @Composable
-internal fun MockRuleEditorEditPreview() = `lambda$-1129187906`()
+internal fun MockRuleEditorEditPreview() = editMockRuleEditorPreview()

@@ -19,7 +19,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import io.devconsole.ui.compose.`ComposableSingletons$InspectorMoreScreenKt` as M
 
 /**
  * The More destination: the server hero and switch, SDK health, exports, a screenshot, paired
@@ -44,30 +43,30 @@ fun MoreScreen(state: InspectorState, isDarkTheme: Boolean, onToggleTheme: () ->
             InspectorHero("Server", hero.value, hero.of, "${hero.sub}\n${hero.bar}", if (hero.running) colors.signal else colors.warn)
         }
         if (state.serverControl) item {
-            MoreRow("Server", M.lambda1129667334) { Switch(running, { actions.onSetServerRunning(!running) }) }
+            MoreRow("Server", MoreScreenLambdas.nothing) { Switch(running, { actions.onSetServerRunning(!running) }) }
         }
-        if (!running) item(content = M.lambda538904397)
-        item(content = M.lambda908145821)
-        item(content = M.lambda_1807268647)
-        if (state.health.isEmpty()) item(content = M.lambda272598894)
+        if (!running) item(content = MoreScreenLambdas.pausedNote)
+        item(content = MoreScreenLambdas.gapBeforeHealth)
+        item(content = MoreScreenLambdas.healthLabel)
+        if (state.health.isEmpty()) item(content = MoreScreenLambdas.healthUnavailable)
         items(state.health) { stat ->
             MoreRow(stat.label, {
                 LinearProgressIndicator({ stat.fraction }, Modifier.fillMaxWidth(), color = stat.color, trackColor = colors.surface3)
             }) { Text(stat.valueText) }
         }
-        item(content = M.lambda1180200415)
-        item(content = M.lambda636091227)
+        item(content = MoreScreenLambdas.gapBeforeExport)
+        item(content = MoreScreenLambdas.exportLabel)
         item { MoreButtons("HAR" to actions.onExportHar, "Postman" to actions.onExportPostman, "Session zip" to actions.onExportSessionZip) }
-        item(content = M.lambda_1671241350)
+        item(content = MoreScreenLambdas.gapBeforeScreenshot)
         item { MoreButtons("Capture screenshot" to actions.onCaptureScreenshot) }
-        item(content = M.lambda_996758428)
+        item(content = MoreScreenLambdas.gapBeforePrincipals)
         item { GroupLabel("Paired clients") }
         items(state.principals, key = { it.id }) { principal ->
-            MoreRow(principal.label, M.lambda1129667334) {
+            MoreRow(principal.label, MoreScreenLambdas.nothing) {
                 TextButton({ actions.onRevokePrincipal(principal.id) }) { Text("Revoke") }
             }
         }
-        item(content = M.lambda1403158116)
+        item(content = MoreScreenLambdas.gapBeforeNotifications)
         item {
             MoreButtons("Allow notifications" to {
                 if (Build.VERSION.SDK_INT >= 33) ask.launch(Manifest.permission.POST_NOTIFICATIONS)

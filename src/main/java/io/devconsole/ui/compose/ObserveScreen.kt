@@ -168,7 +168,7 @@ fun ObserveDetailScreen(content: ObserveDetailContent, onBack: () -> Unit) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onBack) { Text("Back") }
             Text("Observe", color = colors.muted)
-            `ComposableSingletons$InspectorDetailHeaderKt`.`lambda$844457626`()
+            DetailHeaderLambdas.chevronRight()
             Text(content.header.title, color = colors.ink, fontWeight = FontWeight.Bold)
         }
         Text(content.header.subtitle, Modifier.padding(16.dp, 0.dp), colors.muted)

@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 import androidx.compose.runtime.Composable
 
 // Preview content: a files section showing a "logs" folder with one entry of each kind.
-internal val `lambda$663131892`: @Composable () -> Unit = {
+internal val filesSectionPreview: @Composable () -> Unit = {
     val previewState = InspectorState(
         available = true,
         editing = InspectorEditingUi(editable = true),

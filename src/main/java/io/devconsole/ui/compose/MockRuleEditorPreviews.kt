@@ -3,7 +3,7 @@ package io.devconsole.ui.compose
 import androidx.compose.runtime.Composable
 
 // Preview content: the editor for a new, empty rule.
-internal val `lambda$228882824`: @Composable () -> Unit = {
+internal val newMockRuleEditorPreview: @Composable () -> Unit = {
     MockRuleEditorScreen(
         target = MockRuleEditorTarget.New(),
         onSave = {},
@@ -12,7 +12,7 @@ internal val `lambda$228882824`: @Composable () -> Unit = {
 }
 
 // Preview content: the editor for an existing sample rule.
-internal val `lambda$-1129187906`: @Composable () -> Unit = {
+internal val editMockRuleEditorPreview: @Composable () -> Unit = {
     MockRuleEditorScreen(
         target = MockRuleEditorTarget.Edit(mockRuleEditorPreviewRule()),
         onSave = {},

@@ -9,9 +9,9 @@ import androidx.compose.runtime.remember
  * write. The boolean passed to DatabaseSection matches allowWrites in each case. The do-nothing
  * action callbacks sit in remember so the same instances are kept across recompositions.
  */
-object `ComposableSingletons$InspectorDatabaseSectionKt` {
+object DatabaseSectionPreviews {
     // Writable database with two tables and a query result.
-    internal val `lambda$-282003444`: @Composable () -> Unit = {
+    internal val writable: @Composable () -> Unit = {
         val state = InspectorState(
             available = true,
             editing = InspectorEditingUi(allowWrites = true),
@@ -42,7 +42,7 @@ object `ComposableSingletons$InspectorDatabaseSectionKt` {
     }
 
     // Read-only database with an empty listing where a write was refused.
-    internal val `lambda$-682765494`: @Composable () -> Unit = {
+    internal val readOnly: @Composable () -> Unit = {
         val state = InspectorState(
             available = true,
             editing = InspectorEditingUi(allowWrites = false),

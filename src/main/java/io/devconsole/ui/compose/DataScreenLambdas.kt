@@ -12,23 +12,23 @@ import androidx.compose.ui.unit.dp
  * Each content lambda is stored once here, so every caller passes the same instance instead of
  * creating a new one on each composition.
  */
-internal object `ComposableSingletons$InspectorDataScreenKt` {
+internal object DataScreenLambdas {
   /**
    * Lazy-list item that only adds 16 dp of vertical space.
    */
-  internal val `lambda$-1044807204`: @Composable LazyItemScope.() -> Unit = {
+  internal val sectionGap: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(16.dp))
   }
 
   /**
    * Same as above with an 8 dp gap.
    */
-  internal val `lambda$477918812`: @Composable LazyItemScope.() -> Unit = {
+  internal val heroGap: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(8.dp))
   }
 
   // Preview of the data screen with no-op callbacks.
-  internal val `lambda$-677010572`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     DataScreen(
       dataScreenPreviewState(),
       false,

@@ -7,9 +7,9 @@ import androidx.compose.ui.unit.dp
  * Reuses the down chevron turned 90 degrees. A null description means accessibility services do
  * not announce it.
  */
-object `ComposableSingletons$InspectorDetailHeaderKt` {
+object DetailHeaderLambdas {
     // Chevron turned sideways to point right.
-    internal val `lambda$844457626`: @Composable () -> Unit = {
+    internal val chevronRight: @Composable () -> Unit = {
         InspectorGlyphIcon(
             InspectorGlyph.ChevronDown,
             contentDescription = null,

@@ -12,25 +12,25 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared composable lambdas used by the inspector control screen.
  */
-object `ComposableSingletons$InspectorControlScreenKt` {
+object ControlScreenLambdas {
 
     /**
      * Holding these lambdas as vals hands every recomposition the same instance, so the list item
      * gets an unchanged argument. None of them captures state, so one shared copy is enough.
      */
-    internal val `lambda$_1373757892`: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforeCaptureRules: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.dp))
     }
 
-    internal val `lambda$_1946392255`: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforeFlags: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(8.dp))
     }
 
-    internal val `lambda$_703251647`: @Composable LazyItemScope.() -> Unit = {
+    internal val flagsLabel: @Composable LazyItemScope.() -> Unit = {
         GroupLabel("Flags")
     }
 
-    internal val `lambda$_63518038`: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforeComposerNote: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(8.dp))
     }
 
@@ -38,19 +38,19 @@ object `ComposableSingletons$InspectorControlScreenKt` {
      * Explains to the user that there is no request composer and that cloning a request hands it
      * off to the dashboard.
      */
-    internal val `lambda$_320721125`: @Composable LazyItemScope.() -> Unit = {
+    internal val composerNote: @Composable LazyItemScope.() -> Unit = {
         WarnNote("Composer is intentionally absent \u2014 typing URLs on a phone is hostile, so cloning a request hands off to the dashboard.")
     }
 
     /**
      * Fixed prompt to confirm deleting a mock rule. It takes no rule data, so it can be shared.
      */
-    internal val `lambda$1476698320`: @Composable () -> Unit = {
+    internal val deleteMockRuleTitle: @Composable () -> Unit = {
         Text("Delete mock rule?")
     }
 
     // Preview of the control screen with no-op callbacks.
-    internal val `lambda$_153603954`: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         ControlScreen(
             controlScreenPreviewState(),
             false,

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
  * Several spacers are identical but kept as separate vals, so changing one call site's gap leaves
  * the others unchanged.
  */
-internal object `ComposableSingletons$InspectorMoreScreenKt` {
+internal object MoreScreenLambdas {
     // Preview content for MoreScreen with no-op update callbacks
-    internal val lambda1347851092: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
       val state: InspectorState = moreScreenPreviewState()
       MoreScreen(
          state,
@@ -25,31 +25,31 @@ internal object `ComposableSingletons$InspectorMoreScreenKt` {
       )
     }
 
-    internal val lambda_1807268647: @Composable LazyItemScope.() -> Unit = {
+    internal val healthLabel: @Composable LazyItemScope.() -> Unit = {
       GroupLabel(
          "SDK health",
       )
     }
 
-    internal val lambda272598894: @Composable LazyItemScope.() -> Unit = {
+    internal val healthUnavailable: @Composable LazyItemScope.() -> Unit = {
       SectionEmptyText(
          "SDK health is unavailable.",
       )
     }
 
-    internal val lambda636091227: @Composable LazyItemScope.() -> Unit = {
+    internal val exportLabel: @Composable LazyItemScope.() -> Unit = {
       GroupLabel(
          "Export",
       )
     }
 
-    internal val lambda908145821: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforeHealth: @Composable LazyItemScope.() -> Unit = {
       Spacer(
          modifier = Modifier.height(height = 16.dp),
       )
     }
 
-    internal val lambda1180200415: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforeExport: @Composable LazyItemScope.() -> Unit = {
       Spacer(
          modifier = Modifier.height(height = 16.dp),
       )
@@ -59,22 +59,22 @@ internal object `ComposableSingletons$InspectorMoreScreenKt` {
      * Draws nothing. It can fill a slot that requires composable content when nothing should be
      * shown.
      */
-    internal val lambda1129667334: @Composable () -> Unit = {
+    internal val nothing: @Composable () -> Unit = {
     }
 
-    internal val lambda538904397: @Composable LazyItemScope.() -> Unit = {
+    internal val pausedNote: @Composable LazyItemScope.() -> Unit = {
       WarnNote(
          "Captures are paused while the server is stopped — the SDK keeps its retained buffer but publishes nothing.",
       )
     }
 
-    internal val lambda_996758428: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforePrincipals: @Composable LazyItemScope.() -> Unit = {
       Spacer(
          modifier = Modifier.height(height = 16.dp),
       )
     }
 
-    internal val lambda1403158116: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforeNotifications: @Composable LazyItemScope.() -> Unit = {
       Spacer(
          modifier = Modifier.height(height = 16.dp),
       )
@@ -83,7 +83,7 @@ internal object `ComposableSingletons$InspectorMoreScreenKt` {
     /**
      * Uses an 8.dp gap, half the 16.dp used by the other spacers here, giving a tighter break.
      */
-    internal val lambda_1671241350: @Composable LazyItemScope.() -> Unit = {
+    internal val gapBeforeScreenshot: @Composable LazyItemScope.() -> Unit = {
       Spacer(
          modifier = Modifier.height(height = 8.dp),
       )
