@@ -122,7 +122,7 @@ private fun DrawScope.drawEye(
     // gaps left at each side form the eye corners.
     drawArc(
         color = color,
-        startAngle = EYE_LEFT_ARC_START_DEGREES,
+        startAngle = EYE_UPPER_LID_START_DEGREES,
         sweepAngle = EYE_ARC_SWEEP_DEGREES,
         useCenter = false,
         topLeft = eyeTopLeft,
@@ -132,7 +132,7 @@ private fun DrawScope.drawEye(
     // Sweeping from 20 to 160 degrees draws the lower lid.
     drawArc(
         color = color,
-        startAngle = EYE_RIGHT_ARC_START_DEGREES,
+        startAngle = EYE_LOWER_LID_START_DEGREES,
         sweepAngle = EYE_ARC_SWEEP_DEGREES,
         useCenter = false,
         topLeft = eyeTopLeft,
@@ -161,6 +161,6 @@ private const val EYE_TOP = 3.8f
 private const val EYE_WIDTH = 13f
 private const val EYE_HEIGHT = 8.4f
 private const val EYE_ARC_SWEEP_DEGREES = 140f
-private const val EYE_LEFT_ARC_START_DEGREES = 200f
-private const val EYE_RIGHT_ARC_START_DEGREES = 20f
+private const val EYE_UPPER_LID_START_DEGREES = 200f
+private const val EYE_LOWER_LID_START_DEGREES = 20f
 private const val EYE_PUPIL_RADIUS = 1.8f
