@@ -33,7 +33,7 @@ fun Modifier.arrivalFlash(isArrival: Boolean): Modifier {
     // Jumps to full strength first, so a repeated arrival restarts the wash.
     level.snapTo(1f)
     if (reduceMotion) {
-      delay(900)
+      delay(InspectorMotion.ROW_FLASH_MS.toLong())
       level.snapTo(0f)
     } else {
       level.animateTo(0f, InspectorMotion.decay())
