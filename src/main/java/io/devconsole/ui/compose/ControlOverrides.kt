@@ -1,7 +1,7 @@
 package io.devconsole.ui.compose
 
 /**
- * File-private holder; data class equality compares all three fields.
+ * Module-internal holder; data class equality compares all three fields.
  */
 internal data class ControlOverrides(
     val activeCount: Int,
