@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.math.cos
+import kotlin.math.sin
 
 /**
  * Renders one of the [ObserveGlyph]s at the requested on-screen [size].
@@ -97,7 +98,7 @@ private fun DrawScope.drawSun(s: Float, stroke: Stroke, color: Color) {
         // at 5.4, clear of the radius-3 ring.
         val angle = i * 45f * (Math.PI / 180)
         val dx = cos(angle).toFloat()
-        val dy = kotlin.math.sin(angle).toFloat()
+        val dy = sin(angle).toFloat()
         drawLine(
             color = color,
             start = Offset(centre.x + dx * rInner, centre.y + dy * rInner),
